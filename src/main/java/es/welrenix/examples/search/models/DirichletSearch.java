@@ -1,0 +1,8 @@
+package es.welrenix.examples.search.models;
+
+/**
+ * Holds no members.
+ */
+public class DirichletSearch {
+
+}

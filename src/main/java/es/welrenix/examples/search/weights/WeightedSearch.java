@@ -1,0 +1,8 @@
+package es.welrenix.examples.search.weights;
+
+/**
+ * Holds no members.
+ */
+public class WeightedSearch {
+
+}
