@@ -148,7 +148,7 @@ public class Example5 extends Example {
           int page = Integer.parseInt(line);
 
           // With count 10 and 25 hits, pages 1 to 3 are accepted since (3-1)*10 = 20 < 25.
-          if ((page - 1) * count < totalHits) {
+          if (page >= 1 && (page - 1) * count < totalHits) {
             startIndex = (page - 1) * count;
             rank = startIndex;
             break;
