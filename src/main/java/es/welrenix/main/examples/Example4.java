@@ -110,6 +110,8 @@ public class Example4 extends Example {
       }
 
     }
+    reader.close();
+    dir.close();
   }
 
 }

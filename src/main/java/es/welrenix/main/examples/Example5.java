@@ -165,6 +165,8 @@ public class Example5 extends Example {
       }
 
     }
+    reader.close();
+    dir.close();
 
   }
 }

@@ -183,6 +183,8 @@ public class Example6 extends Example {
 			}
     		if (quit) break;
 		  }
+		reader.close();
+		dir.close();
 
 	}
 

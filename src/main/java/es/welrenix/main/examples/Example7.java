@@ -153,6 +153,8 @@ public class Example7 extends Example {
 			}
     		if (quit) break;
 		  }
+		reader.close();
+		dir.close();
 
 	}
 

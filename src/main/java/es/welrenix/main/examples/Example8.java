@@ -86,11 +86,12 @@ public class Example8 extends Example {
 			doc.add(new Field("id", d.getId(), Field.Store.YES,
 					Field.Index.NO));
 
-			doc.add(new Field("title", d.getTitle(), Field.Store.YES,
-					Field.Index.ANALYZED));
-			// The url is indexed as a single exact term, and its field boost is 2.0.
-			Field title = new Field("url", d.getUrl(), Field.Store.YES,
-					Field.Index.NOT_ANALYZED);
+			// The url is indexed as a single exact term.
+			doc.add(new Field("url", d.getUrl(), Field.Store.YES,
+					Field.Index.NOT_ANALYZED));
+			// The title field boost is 2.0.
+			Field title = new Field("title", d.getTitle(), Field.Store.YES,
+					Field.Index.ANALYZED);
 			title.setBoost(2.0f);
 			doc.add(title);
 

@@ -143,6 +143,8 @@ public class Example9 extends Example {
 			}
     		if (quit) break;
 		  }
+		reader.close();
+		dir.close();
 
 	}
 

@@ -45,11 +45,15 @@ public class ReutersExamplesTest {
   }
 
   @Test
-  public void example1IndexesTheCollection() {
+  public void example1IndexesTheCollection() throws Exception {
     assertTrue(indexed.contains("Ejecutando ejemplo [example 1]"));
     assertTrue(indexed.contains("4 documents leídos correctamente"));
     assertTrue(indexed.contains("4 documents indexados correctamente"));
     assertTrue(indexed.contains("[example 1] ejecutado correctamente"));
+
+    // a record without a date is still indexed
+    String noDate = MainTest.runExample("1", "reuters-no-date", folder.newFolder("no-date"), 10, "\n");
+    assertTrue(noDate, noDate.contains("1 documents indexados correctamente"));
   }
 
   @Test

@@ -78,8 +78,8 @@ public class DocumentTO {
 			e.printStackTrace();
 		}
 		
-		// If parsing failed, dObject is still null here.
-		return dObject.getTime();
+		// If parsing failed, dObject is still null here and the date is stored as 0.
+		return dObject == null ? 0 : dObject.getTime();
 		
 	}
 }
