@@ -31,7 +31,7 @@ public class DocumentTO {
 		this.id = id;
 		this.text = text;
 		this.title = title;
-		this.date = toStringLucene(date);
+		this.date = toMillis(date);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class DocumentTO {
 	/**
 	 * Convierte la fecha del documento a milisegundos para guardarla en el indice.
 	 */
-	private long toStringLucene(String date) {
+	private long toMillis(String date) {
 		
 		// The pattern expects an English month abbreviation, e.g. "26-FEB-1987 15:01:01.79";
 		// Locale.ENGLISH keeps month parsing independent of the default locale.
